@@ -161,7 +161,7 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
                     startActivity(shareIntent);
                 } catch (Exception e) {
                     Toast.makeText(ImageSaveFinalActivity.this,
-                            "Twitter doesn't installed", Toast.LENGTH_LONG).show();
+                            "Hike doesn't installed", Toast.LENGTH_LONG).show();
                 }break;
 
             case R.id.iv_instagram :

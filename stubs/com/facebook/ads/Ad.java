@@ -1,0 +1,5 @@
+// Stand-in for the ad service's SDK: only what FrameList calls.
+package com.facebook.ads;
+
+public interface Ad {
+}
