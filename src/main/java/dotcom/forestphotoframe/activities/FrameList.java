@@ -89,7 +89,13 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
         return netInfo != null && netInfo.isConnectedOrConnecting();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (adViewfb != null) {
+            adViewfb.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
