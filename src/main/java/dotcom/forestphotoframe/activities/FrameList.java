@@ -51,7 +51,7 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
         // frameList.
         setArraylistForFrame();
 
-        grid_Frame = (HorizontalListView) findViewById(R.id.grid_Frame);
+        grid_Frame = findViewById(R.id.grid_Frame);
         frameAdapter = new FrameAdapter(this,frameList);
         grid_Frame.setAdapter(frameAdapter);
 
@@ -68,7 +68,7 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
     }
     //Banner Ads.
     private void showBannerAd() {
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer_Banner);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer_Banner);
             // When offline, the container is hidden and adViewfb stays null.
             if (isOnline()) {
                 adViewContainer.setVisibility(View.VISIBLE);

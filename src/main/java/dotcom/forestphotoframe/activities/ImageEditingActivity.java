@@ -32,7 +32,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
         ((ImageView) findViewById(R.id.iv_frame)).setImageResource(getIntent().getIntExtra("FrmID", R.mipmap.f1));
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
+        iv_photo = findViewById(R.id.iv_photo);
         findViewById(R.id.btn_gallery).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);
     }

@@ -52,7 +52,7 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
 
         bindview();
 
-        llfooter1 = (LinearLayout) findViewById(R.id.llfooter1);
+        llfooter1 = findViewById(R.id.llfooter1);
 
         // A non-empty cached list is reused. Otherwise it is fetched. When offline the whole
         // footer is hidden and nothing is fetched.
@@ -70,32 +70,32 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
 
     private void bindview(){
 
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
 
-        iv_home = (ImageView)findViewById(R.id.iv_home);
+        iv_home = findViewById(R.id.iv_home);
         iv_home.setOnClickListener(this);
-        iv_my_creation = (ImageView)findViewById(R.id.iv_my_creation);
+        iv_my_creation = findViewById(R.id.iv_my_creation);
         iv_my_creation.setOnClickListener(this);
 
-        share_img =  (ImageView) findViewById(R.id.share_img);
+        share_img = findViewById(R.id.share_img);
         // Reads the static bitmap from ImageEditingActivity, so it must be set before this screen
         // opens.
         share_img.setImageBitmap(ImageEditingActivity.finalEditedBitmapImage);
 
-        iv_facebook =  (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook = findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
 
-        iv_whatsapp =  (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
 
-        iv_hike =  (ImageView) findViewById(R.id.iv_hike);
+        iv_hike = findViewById(R.id.iv_hike);
         iv_hike.setOnClickListener(this);
 
-        iv_instagram =  (ImageView) findViewById(R.id.iv_instagram);
+        iv_instagram = findViewById(R.id.iv_instagram);
         iv_instagram.setOnClickListener(this);
 
-        iv_more =  (ImageView) findViewById(R.id.iv_more);
+        iv_more = findViewById(R.id.iv_more);
         iv_more.setOnClickListener(this);
     }
 
@@ -189,7 +189,7 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
     private void showMoreApps()
     {
 
-        grid_More_Apps = (HorizontalListView)findViewById(R.id.grid_More_Apps);
+        grid_More_Apps = findViewById(R.id.grid_More_Apps);
         final AppListForSa_Adapter adapterApp = new AppListForSa_Adapter(ImageSaveFinalActivity.this,
                 Utils.listUrl3, Utils.listIcon3, Utils.listName3);
 
