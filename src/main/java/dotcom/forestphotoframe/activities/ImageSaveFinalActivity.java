@@ -57,7 +57,7 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
         // A non-empty cached list is reused. Otherwise it is fetched. When offline the whole
         // footer is hidden and nothing is fetched.
         if (isOnline()) {
-            if (Utils.listIcon3.size() > 0) {
+            if (Utils.listIcon.size() > 0) {
                 showMoreApps();
             } else {
                 CallApiForBackDialog();
@@ -191,7 +191,7 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
 
         grid_More_Apps = findViewById(R.id.grid_More_Apps);
         final AppListForSa_Adapter adapterApp = new AppListForSa_Adapter(ImageSaveFinalActivity.this,
-                Utils.listUrl3, Utils.listIcon3, Utils.listName3);
+                Utils.listUrl, Utils.listIcon, Utils.listName);
 
 
 
@@ -210,9 +210,9 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // The position indexes listUrl3, so the three lists must stay the same length and
+                // The position indexes listUrl, so the three lists must stay the same length and
                 // in step.
-                Uri uri = Uri.parse(Utils.listUrl3.get(position));
+                Uri uri = Uri.parse(Utils.listUrl.get(position));
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(myAppLinkToMarket);
@@ -228,9 +228,9 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
     private void CallApiForBackDialog() {
 
         // Cleared first so a refetch replaces the old entries instead of appending duplicates.
-        Utils.listIcon3.clear();
-        Utils.listName3.clear();
-        Utils.listUrl3.clear();
+        Utils.listIcon.clear();
+        Utils.listName.clear();
+        Utils.listUrl.clear();
 
         // The network call runs off the UI thread.
         new Thread(new Runnable() {
@@ -280,9 +280,9 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
 
                                     // All three lists are appended together, so index i always
                                     // refers to the same app.
-                                    Utils.listIcon3.add(photo_icon);
-                                    Utils.listName3.add(photo_name);
-                                    Utils.listUrl3.add(photo_link);
+                                    Utils.listIcon.add(photo_icon);
+                                    Utils.listName.add(photo_name);
+                                    Utils.listUrl.add(photo_link);
 
                                 }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public class Utils {
     public static String app_id = "101";
-    public static ArrayList<String> listIcon3 = new ArrayList<>();
-    public static ArrayList<String> listName3 = new ArrayList<>();
-    public static ArrayList<String> listUrl3 = new ArrayList<>();
+    public static ArrayList<String> listIcon = new ArrayList<>();
+    public static ArrayList<String> listName = new ArrayList<>();
+    public static ArrayList<String> listUrl = new ArrayList<>();
 }

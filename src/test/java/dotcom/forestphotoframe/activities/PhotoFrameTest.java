@@ -75,9 +75,9 @@ public class PhotoFrameTest {
 
     @Before
     public void emptyCache() {
-        Utils.listIcon3.clear();
-        Utils.listName3.clear();
-        Utils.listUrl3.clear();
+        Utils.listIcon.clear();
+        Utils.listName.clear();
+        Utils.listUrl.clear();
         Utils.app_id = "101";
         System.clearProperty("callapi.base");
     }
@@ -277,13 +277,13 @@ public class PhotoFrameTest {
         goOffline();
         openStrip();
         assertEquals(View.GONE, screen.findViewById(R.id.llfooter1).getVisibility());
-        assertTrue(Utils.listName3.isEmpty());
+        assertTrue(Utils.listName.isEmpty());
     }
 
     @Test
     public void appEntryLackingKeyShowsNoStrip() throws Exception {
         Utils.app_id = "102";
         assertNull(openStrip().getAdapter());
-        assertEquals(Arrays.asList("Lake Frame"), Utils.listName3);
+        assertEquals(Arrays.asList("Lake Frame"), Utils.listName);
     }
 }
