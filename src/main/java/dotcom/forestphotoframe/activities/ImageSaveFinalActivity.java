@@ -268,21 +268,21 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
 
                                     JSONObject objJson = jArray.getJSONObject(d);
 
-                                    String photo_name = objJson.getString("application_name");
+                                    String app_name = objJson.getString("application_name");
 
-                                    String photo_link = objJson.getString("application_link");
-                                    String photo_icon = objJson.getString("icon_link");
+                                    String app_link = objJson.getString("application_link");
+                                    String icon_link = objJson.getString("icon_link");
 
-                                    System.out.println("photo_url -" + photo_name);
+                                    System.out.println("photo_url -" + app_name);
 
-                                    System.out.println("photo_url -" + photo_link);
-                                    System.out.println("photo_url -" + photo_icon);
+                                    System.out.println("photo_url -" + app_link);
+                                    System.out.println("photo_url -" + icon_link);
 
                                     // All three lists are appended together, so index i always
                                     // refers to the same app.
-                                    Utils.listIcon.add(photo_icon);
-                                    Utils.listName.add(photo_name);
-                                    Utils.listUrl.add(photo_link);
+                                    Utils.listIcon.add(icon_link);
+                                    Utils.listName.add(app_name);
+                                    Utils.listUrl.add(app_link);
 
                                 }
 
